@@ -69,9 +69,10 @@ public class BeanBuild {
             for (JarEntry entry : Collections.list(jar.entries())) {
                 if (entry.getName().endsWith(".class")) {
                     try (InputStream in = jar.getInputStream(entry)) {
-                        addonClasses.put(entry.getName(), in.readAllBytes());
+                        byte[] bytes = in.readAllBytes();
+                        addonClasses.put(entry.getName(), bytes);
+                        indexer.index(new ByteArrayInputStream(bytes));
                     }
-                    indexer.index(new ByteArrayInputStream(addonClasses.get(entry.getName())));
                 }
             }
         }

@@ -30,7 +30,8 @@ import org.reactivestreams.Subscription;
 class BackEndTest {
 
     static final int PORT = 8181;
-    static final String MODEL = "http://localhost:" + PORT + "/Traffic%20Violation";
+    static final String BASE = "http://localhost:" + PORT;
+    static final String MODEL = BASE + "/Traffic%20Violation";
     static final String NAMESPACE = "https://github.com/kiegroup/drools/kie-dmn/_A4BCA8B8-CF08-433F-93B2-A2598F19ECFF";
     static final String NOT_SUSPENDED = "{\"Driver\":{\"Points\":2},\"Violation\":{\"Speed Limit\":100,\"Actual Speed\":115}}";
     static final String SUSPENDED = "{\"Driver\":{\"Points\":15},\"Violation\":{\"Speed Limit\":100,\"Actual Speed\":140}}";
@@ -88,7 +89,7 @@ class BackEndTest {
 
     @Test
     void unknownPathAnswers404() throws Exception {
-        assertEquals(404, send("GET", "http://localhost:" + PORT + "/nope", null).statusCode());
+        assertEquals(404, send("GET", BASE + "/nope", null).statusCode());
     }
 
     @Test
@@ -123,7 +124,7 @@ class BackEndTest {
 
     @Test
     void predictsEachItem() throws Exception {
-        JsonNode results = post("http://localhost:" + PORT + "/predict",
+        JsonNode results = post(BASE + "/predict",
                 "[" + prediction("dmn", NOT_SUSPENDED) + "," + prediction("dmn", SUSPENDED) + "]", 200);
         assertEquals(2, results.size());
         assertEquals("No", results.at("/0/result/Suspended").asText());
@@ -132,11 +133,11 @@ class BackEndTest {
 
     @Test
     void predictRefusesAnotherResourceType() throws Exception {
-        HttpResponse<String> response = send("POST", "http://localhost:" + PORT + "/predict",
+        HttpResponse<String> response = send("POST", BASE + "/predict",
                 "[" + prediction("pmml", NOT_SUSPENDED) + "]");
         assertEquals(400, response.statusCode());
         assertTrue(response.body().contains("pmml"), response.body());
-        post("http://localhost:" + PORT + "/predict", "[" + prediction("dmn", SUSPENDED) + "]", 200);
+        post(BASE + "/predict", "[" + prediction("dmn", SUSPENDED) + "]", 200);
     }
 
     static JsonNode named(JsonNode list, String name) {
@@ -165,7 +166,7 @@ class BackEndTest {
 
     @Test
     void corsPreflightIsAnswered() throws Exception {
-        HttpResponse<String> response = send("OPTIONS", "http://localhost:" + PORT + "/predict", null,
+        HttpResponse<String> response = send("OPTIONS", BASE + "/predict", null,
                 "Origin", "http://example.test", "Access-Control-Request-Method", "POST");
         assertEquals("http://example.test", response.headers().firstValue("Access-Control-Allow-Origin").orElse(null));
         assertTrue(response.headers().firstValue("Access-Control-Allow-Methods").orElse("").contains("POST"));
