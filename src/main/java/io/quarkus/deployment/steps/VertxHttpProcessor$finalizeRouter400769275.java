@@ -43,7 +43,7 @@ public class VertxHttpProcessor$finalizeRouter400769275 implements StartupTask {
         values[4] = tmp4;
         java.lang.Object tmp8 = values[5];
         java.lang.Object tmp9 = values[4];
-        ((Collection) values[5]).add((java.lang.Object) tmp9);
+        ((Collection) values[5]).add(tmp9);
         values[6] = tmp8;
         values[7] = io.quarkus.runtime.generated.Config.LiveReloadConfig;
         values[8] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;

@@ -31,7 +31,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
             java.lang.Object tmp1 = values[1];
             ((Map) values[2]).put(
                     "org.kie.kogito.tracing.decision.QuarkusDecisionTracingCollector_VertxInvoker_onEvent_b0a5a163c3b46a9e5e69057da628fe3b3d95a7bb",
-                    (java.lang.Object) tmp1);
+                    tmp1);
             values[3] = tmp0;
             values[4] = new HashMap();
             java.lang.Object tmp2 = values[4];
@@ -43,7 +43,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
                     java.lang.Thread.currentThread().getContextClassLoader());
             java.lang.Object tmp4 = java.lang.Class.forName("io.quarkus.vertx.LocalEventBusCodec", true,
                     java.lang.Thread.currentThread().getContextClassLoader());
-            ((Map) values[4]).put((java.lang.Object) tmp3, (java.lang.Object) tmp4);
+            ((Map) values[4]).put(tmp3, tmp4);
             values[5] = tmp2;
             values[0] = new io.quarkus.vertx.runtime.VertxRecorder();
             java.lang.Object tmp5 = startupContext.getValue("proxykey30");
