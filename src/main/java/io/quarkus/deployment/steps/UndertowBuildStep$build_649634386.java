@@ -33,11 +33,10 @@ public class UndertowBuildStep$build_649634386 implements StartupTask {
             // IllegalArgumentException.
             java.lang.Object tmp2 = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
             java.lang.Object tmp3 = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            java.lang.Object tmp4 = true;
             startupContext.putValue("proxykey67",
                     ((UndertowDeploymentRecorder) values[0]).createDeployment("test", (java.util.Set) tmp0, (java.util.Set) tmp1,
                             (io.quarkus.runtime.LaunchMode) tmp2, (io.quarkus.runtime.ShutdownContext) tmp3, "/", "/", "UTF-8",
-                            null, null, (java.lang.Boolean) tmp4, null));
+                            null, null, true, null));
             // Every later step reads the deployment back under proxykey67, so the put just above
             // has to stay ahead of all of them.
             java.lang.Object tmp6 = startupContext.getValue("proxykey67");
@@ -46,11 +45,10 @@ public class UndertowBuildStep$build_649634386 implements StartupTask {
             // in a try that rethrows it unwrapped.
             java.lang.Object tmp7 = java.lang.Class.forName("io.quarkus.resteasy.runtime.ResteasyFilter", true,
                     java.lang.Thread.currentThread().getContextClassLoader());
-            java.lang.Object tmp8 = true;
             java.lang.Object tmp9 = startupContext.getValue("proxykey57");
             startupContext.putValue("proxykey69",
                     ((UndertowDeploymentRecorder) values[0]).registerFilter((io.quarkus.runtime.RuntimeValue) tmp6,
-                            "javax.ws.rs.core.Application", (java.lang.Class) tmp7, (java.lang.Boolean) tmp8,
+                            "javax.ws.rs.core.Application", (java.lang.Class) tmp7, true,
                             (io.quarkus.arc.runtime.BeanContainer) tmp9, null));
             java.lang.Object tmp11 = startupContext.getValue("proxykey67");
             // The filter is mapped to servlet "default" once for each dispatcher type: REQUEST
@@ -67,41 +65,29 @@ public class UndertowBuildStep$build_649634386 implements StartupTask {
             ((UndertowDeploymentRecorder) values[0]).addFilterServletNameMapping((io.quarkus.runtime.RuntimeValue) tmp17,
                     "javax.ws.rs.core.Application", "default", (javax.servlet.DispatcherType) tmp18);
             java.lang.Object tmp20 = startupContext.getValue("proxykey67");
-            java.lang.Object tmp21 = "resteasy.injector.factory";
-            java.lang.Object tmp22 = "io.quarkus.resteasy.common.runtime.QuarkusInjectorFactory";
             ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp20,
-                    (java.lang.String) tmp21, (java.lang.String) tmp22);
+                    "resteasy.injector.factory", "io.quarkus.resteasy.common.runtime.QuarkusInjectorFactory");
             java.lang.Object tmp24 = startupContext.getValue("proxykey67");
-            java.lang.Object tmp25 = "resteasy.providers";
             // A comma-separated list with no spaces, one provider class name per entry.
-            java.lang.Object tmp26 = "org.jboss.resteasy.plugins.providers.jaxb.XmlJAXBContextFinder,io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver,io.quarkus.resteasy.runtime.vertx.JsonObjectWriter,org.jboss.resteasy.plugins.providers.ReactiveStreamProvider,org.jboss.resteasy.plugins.interceptors.CacheControlFeature,org.jboss.resteasy.plugins.interceptors.ServerContentEncodingAnnotationFeature,org.jboss.resteasy.plugins.providers.CompletionStageProvider,org.jboss.resteasy.plugins.interceptors.ClientContentEncodingAnnotationFeature,io.quarkus.resteasy.runtime.AuthenticationCompletionExceptionMapper,org.jboss.resteasy.plugins.providers.jackson.ResteasyJackson2Provider,org.jboss.resteasy.plugins.providers.SourceProvider,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlRootElementProvider,org.jboss.resteasy.plugins.providers.jackson.UnrecognizedPropertyExceptionHandler,io.quarkus.resteasy.common.runtime.jackson.QuarkusJacksonSerializer,io.quarkus.resteasy.runtime.vertx.JsonArrayReader,io.quarkus.resteasy.runtime.vertx.JsonObjectReader,org.jboss.resteasy.plugins.providers.jaxb.JAXBElementProvider,org.jboss.resteasy.plugins.providers.FileProvider,io.quarkus.resteasy.runtime.ForbiddenExceptionMapper,io.quarkus.resteasy.runtime.CompositeExceptionMapper,org.jboss.resteasy.plugins.interceptors.MessageSanitizerContainerResponseFilter,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlTypeProvider,org.jboss.resteasy.plugins.providers.jackson.PatchMethodFilter,io.quarkus.resteasy.runtime.AuthenticationRedirectExceptionMapper,org.jboss.resteasy.plugins.providers.MultiValuedParamConverterProvider,org.jboss.resteasy.plugins.providers.DocumentProvider,org.jboss.resteasy.plugins.providers.ByteArrayProvider,org.jboss.resteasy.plugins.providers.StringTextStar,io.quarkus.resteasy.runtime.vertx.JsonArrayWriter,io.quarkus.resteasy.runtime.UnauthorizedExceptionMapper,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlSeeAlsoProvider,org.jboss.resteasy.plugins.providers.jaxb.MapProvider,io.quarkus.resteasy.runtime.AuthenticationFailedExceptionMapper,org.jboss.resteasy.plugins.providers.StreamingOutputProvider,org.jboss.resteasy.plugins.providers.ReaderProvider,org.jboss.resteasy.plugins.providers.sse.SseEventSinkInterceptor,org.jboss.resteasy.plugins.providers.jaxb.CollectionProvider,org.jboss.resteasy.plugins.providers.DataSourceProvider,org.jboss.resteasy.plugins.providers.AsyncStreamingOutputProvider,org.jboss.resteasy.plugins.providers.FileRangeWriter,org.jboss.resteasy.plugins.providers.InputStreamProvider,https_58_47_47github_46com_47kiegroup_47drools_47kie_45dmn_47__A4BCA8B8_45CF08_45433F_4593B2_45A2598F19ECFF.Traffic_32ViolationResource$DMNEvaluationErrorExceptionMapper";
                     ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp24,
-                            (java.lang.String) tmp25, (java.lang.String) tmp26);
+                            "resteasy.providers", "org.jboss.resteasy.plugins.providers.jaxb.XmlJAXBContextFinder,io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver,io.quarkus.resteasy.runtime.vertx.JsonObjectWriter,org.jboss.resteasy.plugins.providers.ReactiveStreamProvider,org.jboss.resteasy.plugins.interceptors.CacheControlFeature,org.jboss.resteasy.plugins.interceptors.ServerContentEncodingAnnotationFeature,org.jboss.resteasy.plugins.providers.CompletionStageProvider,org.jboss.resteasy.plugins.interceptors.ClientContentEncodingAnnotationFeature,io.quarkus.resteasy.runtime.AuthenticationCompletionExceptionMapper,org.jboss.resteasy.plugins.providers.jackson.ResteasyJackson2Provider,org.jboss.resteasy.plugins.providers.SourceProvider,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlRootElementProvider,org.jboss.resteasy.plugins.providers.jackson.UnrecognizedPropertyExceptionHandler,io.quarkus.resteasy.common.runtime.jackson.QuarkusJacksonSerializer,io.quarkus.resteasy.runtime.vertx.JsonArrayReader,io.quarkus.resteasy.runtime.vertx.JsonObjectReader,org.jboss.resteasy.plugins.providers.jaxb.JAXBElementProvider,org.jboss.resteasy.plugins.providers.FileProvider,io.quarkus.resteasy.runtime.ForbiddenExceptionMapper,io.quarkus.resteasy.runtime.CompositeExceptionMapper,org.jboss.resteasy.plugins.interceptors.MessageSanitizerContainerResponseFilter,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlTypeProvider,org.jboss.resteasy.plugins.providers.jackson.PatchMethodFilter,io.quarkus.resteasy.runtime.AuthenticationRedirectExceptionMapper,org.jboss.resteasy.plugins.providers.MultiValuedParamConverterProvider,org.jboss.resteasy.plugins.providers.DocumentProvider,org.jboss.resteasy.plugins.providers.ByteArrayProvider,org.jboss.resteasy.plugins.providers.StringTextStar,io.quarkus.resteasy.runtime.vertx.JsonArrayWriter,io.quarkus.resteasy.runtime.UnauthorizedExceptionMapper,org.jboss.resteasy.plugins.providers.jaxb.JAXBXmlSeeAlsoProvider,org.jboss.resteasy.plugins.providers.jaxb.MapProvider,io.quarkus.resteasy.runtime.AuthenticationFailedExceptionMapper,org.jboss.resteasy.plugins.providers.StreamingOutputProvider,org.jboss.resteasy.plugins.providers.ReaderProvider,org.jboss.resteasy.plugins.providers.sse.SseEventSinkInterceptor,org.jboss.resteasy.plugins.providers.jaxb.CollectionProvider,org.jboss.resteasy.plugins.providers.DataSourceProvider,org.jboss.resteasy.plugins.providers.AsyncStreamingOutputProvider,org.jboss.resteasy.plugins.providers.FileRangeWriter,org.jboss.resteasy.plugins.providers.InputStreamProvider,https_58_47_47github_46com_47kiegroup_47drools_47kie_45dmn_47__A4BCA8B8_45CF08_45433F_4593B2_45A2598F19ECFF.Traffic_32ViolationResource$DMNEvaluationErrorExceptionMapper");
                     java.lang.Object tmp28 = startupContext.getValue("proxykey67");
-                    java.lang.Object tmp29 = "resteasy.scanned.resources";
                     // A comma-separated list of two resource class names, passed exactly as
                     // written.
-                    java.lang.Object tmp30 = "https_58_47_47github_46com_47kiegroup_47drools_47kie_45dmn_47__A4BCA8B8_45CF08_45433F_4593B2_45A2598F19ECFF.Traffic_32ViolationResource,org.kie.kogito.explainability.QuarkusExplainableResource";
                     ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp28,
-                            (java.lang.String) tmp29, (java.lang.String) tmp30);
+                            "resteasy.scanned.resources", "https_58_47_47github_46com_47kiegroup_47drools_47kie_45dmn_47__A4BCA8B8_45CF08_45433F_4593B2_45A2598F19ECFF.Traffic_32ViolationResource,org.kie.kogito.explainability.QuarkusExplainableResource");
                     java.lang.Object tmp32 = startupContext.getValue("proxykey67");
-                    java.lang.Object tmp33 = "resteasy.use.builtin.providers";
                     // Init parameters are strings, so the flag goes in as "false" and not as a
                     // Boolean. It turns off RESTEasy's own registration of its built-in providers,
                     // which leaves the list above to name them.
-                    java.lang.Object tmp34 = "false";
                     ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp32,
-                            (java.lang.String) tmp33, (java.lang.String) tmp34);
+                            "resteasy.use.builtin.providers", "false");
                     java.lang.Object tmp36 = startupContext.getValue("proxykey67");
-                    java.lang.Object tmp37 = "resteasy.servlet.mapping.prefix";
-                    java.lang.Object tmp38 = "/";
                     ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp36,
-                            (java.lang.String) tmp37, (java.lang.String) tmp38);
+                            "resteasy.servlet.mapping.prefix", "/");
                     java.lang.Object tmp40 = startupContext.getValue("proxykey67");
-                    java.lang.Object tmp41 = "resteasy.unwrapped.exceptions";
-                    java.lang.Object tmp42 = "io.quarkus.arc.ArcUndeclaredThrowableException";
                     ((UndertowDeploymentRecorder) values[0]).addServletInitParameter((io.quarkus.runtime.RuntimeValue) tmp40,
-                            (java.lang.String) tmp41, (java.lang.String) tmp42);
+                            "resteasy.unwrapped.exceptions", "io.quarkus.arc.ArcUndeclaredThrowableException");
                     java.lang.Object tmp44 = startupContext.getValue("proxykey67");
                     // Loaded and initialized the same way as the filter class, so its static
                     // initializers run here.

@@ -38,8 +38,7 @@ public class VertxHttpProcessor$finalizeRouter400769275 implements StartupTask {
         ((Filters.SimpleFilter) values[3]).setHandler((io.vertx.core.Handler) tmp5);
         // The CORS handler goes in as a filter with priority 300. The list in slots 5 and 6 holds
         // only this one filter.
-        java.lang.Object tmp6 = 300;
-        ((Filters.SimpleFilter) values[3]).setPriority((java.lang.Integer) tmp6);
+        ((Filters.SimpleFilter) values[3]).setPriority(300);
         values[4] = tmp4;
         java.lang.Object tmp8 = values[5];
         java.lang.Object tmp9 = values[4];
@@ -55,17 +54,16 @@ public class VertxHttpProcessor$finalizeRouter400769275 implements StartupTask {
         java.lang.Object tmp14 = values[7];
         java.lang.Object tmp15 = startupContext.getValue("proxykey78");
         java.lang.Object tmp16 = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
-        // NORMAL launch mode and false are fixed here. The null and "/" are passed through in
-        // finalizeRouter's argument order.
-        java.lang.Object tmp17 = false;
         java.lang.Object tmp18 = values[8];
         java.lang.Object tmp19 = startupContext.getValue("proxykey81");
         java.lang.Object tmp20 = values[9];
         java.lang.Object tmp21 = startupContext.getValue("proxykey21");
+        // NORMAL launch mode and false are fixed here. The null and "/" are passed through in
+        // finalizeRouter's argument order.
         ((VertxHttpRecorder) values[0]).finalizeRouter((io.quarkus.arc.runtime.BeanContainer) tmp10,
                 (java.util.function.Consumer) tmp11, (java.util.List) tmp12, (java.util.function.Supplier) tmp13,
                 (io.quarkus.runtime.LiveReloadConfig) tmp14, (io.quarkus.runtime.RuntimeValue) tmp15, "/",
-                (io.quarkus.runtime.LaunchMode) tmp16, (java.lang.Boolean) tmp17, null,
+                (io.quarkus.runtime.LaunchMode) tmp16, false, null,
                 (io.quarkus.vertx.http.runtime.HttpConfiguration) tmp18,
                 (io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter) tmp19,
                 (io.quarkus.runtime.shutdown.ShutdownConfig) tmp20, (java.util.concurrent.Executor) tmp21);

@@ -22,8 +22,6 @@ public class VertxHttpProcessor$initializeRouter_94272330 implements StartupTask
         startupContext.putValue("proxykey78", ((VertxHttpRecorder) values[0]).initializeRouter((java.util.function.Supplier) tmp0));
         java.lang.Object tmp2 = startupContext.getValue("proxykey30");
         startupContext.putValue("proxykey79", ((VertxHttpRecorder) values[0]).initializeRouter((java.util.function.Supplier) tmp2));
-        java.lang.Object tmp4 = "/q";
-        java.lang.Object tmp5 = "/";
-        ((VertxHttpRecorder) values[0]).setNonApplicationRedirectHandler((java.lang.String) tmp4, (java.lang.String) tmp5);
+        ((VertxHttpRecorder) values[0]).setNonApplicationRedirectHandler("/q", "/");
     }
 }

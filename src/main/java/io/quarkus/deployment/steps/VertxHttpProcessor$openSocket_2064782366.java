@@ -28,16 +28,14 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             java.lang.Object tmp2 = values[1];
             java.lang.Object tmp3 = values[2];
             java.lang.Object tmp4 = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
+            java.lang.Object tmp7 = startupContext.getValue("proxykey19");
             // Two fixed flags, false and then true, are passed in startServer's parameter order.
             // Swapping them swaps their meaning.
-            java.lang.Object tmp5 = false;
-            java.lang.Object tmp6 = true;
-            java.lang.Object tmp7 = startupContext.getValue("proxykey19");
             ((VertxHttpRecorder) values[0]).startServer((java.util.function.Supplier) tmp0,
                     (io.quarkus.runtime.ShutdownContext) tmp1,
                     (io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) tmp2,
                     (io.quarkus.vertx.http.runtime.HttpConfiguration) tmp3, (io.quarkus.runtime.LaunchMode) tmp4,
-                    (java.lang.Boolean) tmp5, (java.lang.Boolean) tmp6,
+                    false, true,
                     (java.util.function.Supplier) tmp7, "");
         } catch (Throwable t) {
             throw rethrow(t);
